@@ -47,7 +47,7 @@ class MainActivity: FlutterActivity(), EMContactListener {
                     getHmsToken(result)
                 }
                 "clearHmsBadge" -> {
-                    clearHmsBadge(call)
+                    clearHmsBadge(call, result)
                 }
                 else -> {
                     result.notImplemented()
@@ -88,10 +88,10 @@ class MainActivity: FlutterActivity(), EMContactListener {
     /**
      * 设置华为桌面图标的角标数量
      */
-    private fun clearHmsBadge(call: MethodCall) {
+    private fun clearHmsBadge(call: MethodCall, result: MethodChannel.Result) {
         try {
-            // The argument must be an Int count; a missing or non-Int value throws here and is
-            // swallowed by the catch, leaving the badge unchanged.
+            // The argument must be an Int count; a missing or non-Int value throws here, leaving the
+            // badge unchanged, and the catch replies with an error.
             val badgeNum = call.arguments as Int;
             val launchIntent =
                 context.packageManager.getLaunchIntentForPackage(context.packageName);
@@ -102,15 +102,17 @@ class MainActivity: FlutterActivity(), EMContactListener {
             bundle.putInt("badgenumber", badgeNum); // 红点数量
             // The bundle names the package, its launcher activity and the count, and goes to the
             // launcher's badge provider through its "change_badge" method. Any failure, such as
-            // the provider being absent, is caught and only logged.
+            // the provider being absent, is caught, logged and replied as an error.
             context.contentResolver.call(
                 Uri.parse("content://com.huawei.android.launcher.settings/badge/"),
                 "change_badge",
                 null,
                 bundle
             );
+            result.success(null)
         } catch (e: Exception) {
             e.printStackTrace()
+            result.error("clearHmsBadge", e.message, null)
         }
     }
 

@@ -1,6 +1,6 @@
 /*
  * Gets an HMS push token for a Flutter method call, off the main thread since the request blocks,
- * sends it to the chat server and returns it to Dart on the UI thread; a failure is only logged.
+ * sends it to the chat server and returns it to Dart on the UI thread; a failure is logged and replied as an error.
  */
 package io.flutter.plugins;
 
@@ -42,6 +42,7 @@ public class HMSPushHelper {
                 activity.runOnUiThread(() -> result.success(token));
             } catch (ApiException e) {
                 EMLog.e("HWHMSPush", "getToken onFailure: " + e.getMessage());
+                activity.runOnUiThread(() -> result.error("getHmsToken", e.getMessage(), null));
             }
         }).start();
     }

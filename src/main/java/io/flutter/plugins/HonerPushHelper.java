@@ -4,7 +4,8 @@
  * Honor push. It initializes the Honor client only when that check passes, then installs a push
  * listener whose Honor support answer comes from that same check. It then requests the token
  * asynchronously. On success the token is sent to the chat server, bound through the push manager
- * and returned to the Dart side.
+ * and returned to the Dart side; a failed request, or a device without Honor push, is replied as
+ * an error.
  */
 package io.flutter.plugins;
 
@@ -76,7 +77,7 @@ public class HonerPushHelper {
             }
         });
         // Support is checked again, so the token request and its callbacks only run on devices
-        // that support Honor push.
+        // that support Honor push; other devices get an error reply.
         if (HonorPushClient.getInstance().checkSupportHonorPush(activity)) {
             HonorPushClient.getInstance()
                     .getPushToken(new HonorPushCallback<String>() {
@@ -100,19 +101,22 @@ public class HonerPushHelper {
 
                                 }
                             });
-                            // The MethodChannel result is completed only in this success callback,
-                            // with the raw token string.
+                            // On success the MethodChannel result is completed with the raw token
+                            // string.
                             result.success(pushToken);
                         }
 
                         @Override
                         public void onFailure(int i, String errorString) {
-                            // A failed token request is logged with its code and message.
+                            // A failed token request is logged and replied with its code and message.
                             EMLog.e(
                                     "HonorPushClient",
                                     "getPushToken onFailure: " + i + " error:" + errorString);
+                            result.error(String.valueOf(i), errorString, null);
                         }
                     });
+        } else {
+            result.error("getHonerToken", "Honor push is not supported on this device", null);
         }
     }
 }

@@ -27,7 +27,7 @@ class NativeChannelTest {
   fun honorToken() {
     chat.serverTokens.clear()
     val dart = DartSide("Google")
-    assertEquals("no reply", dart.call(NATIVE, "getHonerToken"))
+    assertEquals("error getHonerToken Honor push is not supported on this device", dart.call(NATIVE, "getHonerToken"))
     assertTrue(chat.serverTokens.isEmpty())
     assertFalse(EMPushHelper.pushListener!!.isSupportPush(HONORPUSH, EMPushConfig(setOf(HONORPUSH))))
 
@@ -43,7 +43,7 @@ class NativeChannelTest {
   fun hmsToken() {
     chat.serverTokens.clear()
     val dart = DartSide("Google")
-    assertEquals("no reply", dart.call(NATIVE, "getHmsToken"))
+    assertEquals("error getHmsToken HMS Core is not available", dart.call(NATIVE, "getHmsToken"))
     assertTrue(chat.serverTokens.isEmpty())
     assertTrue(ShadowLog.getLogsForTag("HWHMSPush").any { it.type == Log.ERROR })
 
@@ -82,10 +82,10 @@ class NativeChannelTest {
   fun clearHmsBadgeTakesAnIntOnly() {
     BadgeProvider.badges.clear()
     val dart = DartSide()
-    dart.call(NATIVE, "clearHmsBadge", 5)
+    assertEquals("success null", dart.call(NATIVE, "clearHmsBadge", 5))
     val expected = mapOf("com.example.hjt/com.example.hjt.MainActivity" to 5)
     assertEquals(expected, BadgeProvider.badges)
-    dart.call(NATIVE, "clearHmsBadge", "7")
+    assertTrue(dart.call(NATIVE, "clearHmsBadge", "7").startsWith("error clearHmsBadge"))
     assertEquals(expected, BadgeProvider.badges)
   }
 
