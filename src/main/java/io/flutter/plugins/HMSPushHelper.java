@@ -1,6 +1,7 @@
 /*
  * Gets an HMS push token for a Flutter method call, off the main thread since the request blocks,
- * sends it to the chat server and returns it to Dart on the UI thread; a failure is logged and replied as an error.
+ * sends it to the chat server and returns it to Dart on the UI thread; a failure is logged and
+ * replied as an error.
  */
 package io.flutter.plugins;
 
