@@ -116,38 +116,38 @@ class MainActivity: FlutterActivity(), EMContactListener {
         }
     }
 
-    override fun onContactAdded(p0: String?) {
+    override fun onContactAdded(username: String?) {
         // The SDK may run listener callbacks off the main thread, while Flutter requires
         // invokeMethod on the platform thread, hence the hop. The added user id, possibly null, is
         // the sole argument.
         activity.runOnUiThread {
-            methodChannel.invokeMethod("onContactAdded",p0)
+            methodChannel.invokeMethod("onContactAdded",username)
         }
     }
 
-    override fun onContactDeleted(p0: String?) {
+    override fun onContactDeleted(username: String?) {
         activity.runOnUiThread {
-            methodChannel.invokeMethod("onContactDeleted",p0)
+            methodChannel.invokeMethod("onContactDeleted",username)
         }
     }
 
-    override fun onContactInvited(p0: String?, p1: String?) {
+    override fun onContactInvited(username: String?, reason: String?) {
         activity.runOnUiThread {
             // Unlike the other events, which pass a single id string, the invitation goes out as a
             // map with the keys userId and reason, both nullable.
-            methodChannel.invokeMethod("onContactInvited", mapOf("userId" to p0,"reason" to p1))
+            methodChannel.invokeMethod("onContactInvited", mapOf("userId" to username,"reason" to reason))
         }
     }
 
-    override fun onFriendRequestAccepted(p0: String?) {
+    override fun onFriendRequestAccepted(username: String?) {
         activity.runOnUiThread {
-            methodChannel.invokeMethod("onFriendRequestAccepted", p0)
+            methodChannel.invokeMethod("onFriendRequestAccepted", username)
         }
     }
 
-    override fun onFriendRequestDeclined(p0: String?) {
+    override fun onFriendRequestDeclined(username: String?) {
         activity.runOnUiThread {
-            methodChannel.invokeMethod("onFriendRequestDeclined", p0)
+            methodChannel.invokeMethod("onFriendRequestDeclined", username)
         }
     }
 }
