@@ -60,16 +60,16 @@ class MainActivity: FlutterActivity(), EMContactListener {
      * push style being set. Calls with other arguments, or calls that throw, leave it false, so a
      * later call retries. Every call still replies with an empty string.
      */
-    var firstLaunch = false
+    var emSdkInitialized = false
     private fun initEMSdk(call: MethodCall, result: MethodChannel.Result){
-        if (!firstLaunch){
+        if (!emSdkInitialized){
             try {
                 if (call.arguments is String){
                     EMClient.getInstance().contactManager().setContactListener(this)
                     EMClient.getInstance().pushManager().updatePushDisplayStyle(
                         EMPushManager.DisplayStyle.MessageSummary
                     )
-                    firstLaunch = true
+                    emSdkInitialized = true
                 }
             }catch (e: Exception){
                 e.printStackTrace()
