@@ -107,12 +107,12 @@ public class HonerPushHelper {
                         }
 
                         @Override
-                        public void onFailure(int i, String errorString) {
+                        public void onFailure(int errorCode, String errorString) {
                             // A failed token request is logged and replied with its code and message.
                             EMLog.e(
                                     "HonorPushClient",
-                                    "getPushToken onFailure: " + i + " error:" + errorString);
-                            result.error(String.valueOf(i), errorString, null);
+                                    "getPushToken onFailure: " + errorCode + " error:" + errorString);
+                            result.error(String.valueOf(errorCode), errorString, null);
                         }
                     });
         } else {
