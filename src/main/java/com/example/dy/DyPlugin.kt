@@ -40,9 +40,8 @@ class DyPlugin : FlutterPlugin, MethodCallHandler {
         val appId = args[0]
         val aChannel = args[1]
         if (appId is String && aChannel is String){
-          val theApplication = TheApplication()
           // initSDK replies on its own, both on success and on failure
-          theApplication.initSDK(context, appId, aChannel, result)
+          TheApplication().initSDK(context, appId, aChannel, result)
           return
         }
       }
